@@ -20,9 +20,13 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.app.billing.util.BillingCallback;
@@ -52,6 +56,7 @@ import java.util.UUID;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEditBoxDialog;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxTextField;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -173,9 +178,10 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                 cropIntent.putExtra("scale", true);
                 cropIntent.putExtra("return-data", true);
                 // With a single resolver no chooser appears; the launch is stored in
-                // pendingCropTask, not run here.
+                // pendingCropTask and run at once.
                 if (count == 1) {
                     pendingCropTask = new ActivityLauncher(this, cropIntent, resolvers);
+                    pendingCropTask.run();
                 } else {
                     Iterator<ResolveInfo> it = resolvers.iterator();
                     while (it.hasNext()) {
@@ -393,6 +399,37 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+    }
+
+    /**
+     * Lists the payment ways in a popup; the chosen index reaches native under 5.
+     */
+    public final void showPayMethods() {
+        String[] methods = {
+                "Google Play",
+                "SMS"
+        };
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, methods));
+        PopupWindow popup = new PopupWindow(list,
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PayMethodListener listener = new PayMethodListener(this, popup);
+        list.setOnItemClickListener(listener);
+        // Removed from popupWindows again on dismiss, so keys reach the activity once more.
+        popup.setOnDismissListener(listener);
+        popupWindows.add(popup);
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    /**
+     * Lays a RelativeLayout over the GL view to hold the native text input field.
+     */
+    final void loadView() {
+        RelativeLayout layout = new RelativeLayout(this);
+        addContentView(layout, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        Cocos2dxTextField.create(layout);
     }
 
     public final void registerEditBoxDialog(

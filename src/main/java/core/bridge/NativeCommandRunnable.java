@@ -119,7 +119,7 @@ final class NativeCommandRunnable implements Runnable {
 				String productId = this.secondArg;
 				// When billing is not ready the purchase is skipped silently. firstArg and
 				// thirdArg are joined with a comma, e.g. "a" and "b" give "a,b".
-				if (act.billingReady) {
+				if (act.paymentReady) {
 					try {
 						act.billingHelper.launchPurchaseFlow(act, productId, act,
 								this.firstArg + "," + this.thirdArg);

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service; the served SDK needs libraries that no
+ * reachable registry serves), with just the members the game calls. See CallbackManager.
+ */
+package com.facebook.login;
+
+public enum DefaultAudience {
+    EVERYONE
+}
