@@ -40,10 +40,9 @@ public final class LoginManager {
                     return;
                 }
                 String token = data == null ? null : data.getStringExtra("access_token");
-                AccessToken accessToken = new AccessToken(
-                        token == null ? UUID.randomUUID().toString() : token);
-                AccessToken.setCurrentAccessToken(accessToken);
-                callback.onSuccess(new LoginResult(accessToken));
+                AccessToken.setCurrentAccessToken(new AccessToken(
+                        token == null ? UUID.randomUUID().toString() : token));
+                callback.onSuccess(new LoginResult());
             }
         });
     }

@@ -4,16 +4,8 @@
  */
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
+/** A finished login; its token is the current access token. */
 public final class LoginResult {
-    private final AccessToken accessToken;
-
-    LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
+    LoginResult() {
     }
 }

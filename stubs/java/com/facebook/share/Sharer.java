@@ -5,15 +5,7 @@
 package com.facebook.share;
 
 public interface Sharer {
+    /** A finished share. */
     final class Result {
-        private final String postId;
-
-        public Result(String postId) {
-            this.postId = postId;
-        }
-
-        public String getPostId() {
-            return postId;
-        }
     }
 }

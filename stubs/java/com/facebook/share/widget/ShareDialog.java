@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
-/** The share screen, for result 7102: the link in the "link" extra, the post id back in "post_id". */
+/** The share screen, for result 7102, with the link in the "link" extra. */
 public final class ShareDialog extends DialogBase<ShareLinkContent, Sharer.Result> {
     public static final int SHARE_REQUEST = 7102;
 
@@ -25,6 +25,6 @@ public final class ShareDialog extends DialogBase<ShareLinkContent, Sharer.Resul
 
     @Override
     Sharer.Result resultOf(Intent data) {
-        return new Sharer.Result(data.getStringExtra("post_id"));
+        return new Sharer.Result();
     }
 }
