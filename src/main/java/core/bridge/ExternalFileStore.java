@@ -32,9 +32,9 @@ final class ExternalFileStore implements StringStore {
                 dir.mkdirs();
                 File f = new File(dir, fileName);
                 // FileWriter truncates, so each call replaces the whole previous content.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(f));
-                writer.write(value);
-                writer.close();
+                try (BufferedWriter writer = new BufferedWriter(new FileWriter(f))) {
+                    writer.write(value);
+                }
             }
         } catch (IOException ignored) {}
     }
@@ -47,14 +47,12 @@ final class ExternalFileStore implements StringStore {
         // Line breaks are dropped, so a multi-line value comes back joined; a missing or
         // unreadable file yields an empty string.
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(f));
+        try (BufferedReader reader = new BufferedReader(new FileReader(f))) {
             for (;;) {
                 String line = reader.readLine();
                 if (line == null) break;
                 sb.append(line);
             }
-            reader.close();
         } catch (IOException ignored) {}
         content = sb.toString();
         return content;

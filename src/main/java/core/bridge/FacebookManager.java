@@ -73,7 +73,7 @@ public final class FacebookManager{
 				}
 			}
 			if(AccessToken.getCurrentAccessToken()==null){
-				LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(this.permissions));
+				LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(this.permissions.split(",")));
 			}else{
 				handlePendingAction();
 			}

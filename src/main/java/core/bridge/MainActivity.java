@@ -45,7 +45,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -559,19 +559,21 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
 
                 case REQUEST_PICK_IMAGE:
                     boolean copySuccess = false;
-                    InputStream is = null;
+                    PushbackInputStream is = null;
                     FileOutputStream fos1 = null;
                     try {
-                        is = getContentResolver()
-                                .openInputStream(data.getData());
-                        // A stream reporting no available bytes is treated as a failed download
+                        is = new PushbackInputStream(getContentResolver()
+                                .openInputStream(data.getData()));
+                        // A stream that ends before its first byte is treated as a failed download
                         // and nothing is copied.
-                        if (is.available() <= 0) {
+                        int first = is.read();
+                        if (first < 0) {
                             Toast.makeText(
                                     MainActivity.instance,
                                     "Cannot download image", 0)
                                     .show();
                         } else {
+                            is.unread(first);
                             fos1 = new FileOutputStream(
                                     imageUri.getPath());
                             // 102400 bytes is a 100 KiB copy buffer.
@@ -609,7 +611,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                             System.currentTimeMillis() + ".jpg";
                     cropOutputUri = Uri.fromFile(new File(fname));
                     extras = data.getExtras();
-                    if (extras != null) {
+                    if (extras != null && extras.getParcelable("data") != null) {
                         bitmap = (Bitmap) extras.getParcelable("data");
                         try {
                             fos = new FileOutputStream(cropOutputUri.getPath());
@@ -625,8 +627,8 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                         bitmap.recycle();
                         System.out.println("finish crop: " +
                                 cropOutputUri.getPath());
-                        // Native gets the saved file's path under dialogCode; without extras
-                        // nothing is saved or sent.
+                        // Native gets the saved file's path under dialogCode; without a bitmap
+                        // in the extras nothing is saved or sent.
                         NativeHelper.putData(
                                 PlatformBridge.dialogCode,
                                 cropOutputUri.getPath());

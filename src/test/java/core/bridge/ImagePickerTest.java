@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.ByteArrayInputStream;
@@ -107,6 +108,16 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void pipeBackedPickIsCopiedAndCropped() {
+        IntentForResult pick = choose(1, 999);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg()) {
+            public int available() { return 0; }
+        });
+        answer(pick, new Intent().setData(picked));
+        crop();
+    }
+
+    @Test
     public void cameraPhotoGoesToCrop() {
         IntentForResult camera = choose(0, 997);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -129,5 +140,12 @@ public class ImagePickerTest {
         answer(choose(0, 997), null);
         answer(crop(), new Intent().putExtra("output", Uri.fromFile(new File(app.getCacheDir(), "none"))));
         assertNull(Host.received(8));
+    }
+
+    @Test
+    public void legacyCropWithoutBitmapSendsNothingAndLeavesNoFile() {
+        shadowOf(app).callOnActivityResult(998, RESULT_OK, new Intent().putExtra("other", 1));
+        assertNull(Host.received(8));
+        assertEquals(0, Environment.getExternalStorageDirectory().list((dir, name) -> name.endsWith(".jpg")).length);
     }
 }
