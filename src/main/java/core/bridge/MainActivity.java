@@ -3,8 +3,10 @@ package core.bridge;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -83,21 +86,21 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
     public static MainActivity instance;
 
     BillingHelper billingHelper;
-    private FacebookManager hostHelper;
+    private FacebookManager facebookManager;
     /**
      * Orders by order id, filled by onOrdersReceived and read by retryOrder; the first OrderInfo
      * seen for an id is kept.
      */
-    private Hashtable<String, OrderInfo> orderCache = new Hashtable();
+    private Hashtable<String, OrderInfo> orderCache = new Hashtable<>();
     /**
      * Orders whose consume call threw; onConsumeResult retries the oldest one after each
      * successful consume.
      */
-    ArrayList<OrderInfo> pendingConsumeList = new ArrayList();
+    ArrayList<OrderInfo> pendingConsumeList = new ArrayList<>();
     private Uri cropOutputUri;
-    ArrayList<Cocos2dxEditBoxDialog> editBoxDialogs = new ArrayList();
+    ArrayList<Cocos2dxEditBoxDialog> editBoxDialogs = new ArrayList<>();
     Runnable pendingCropTask;
-    ArrayList<PopupWindow> popupWindows = new ArrayList();
+    ArrayList<PopupWindow> popupWindows = new ArrayList<>();
     boolean paymentReady = false;
     /**
      * Flags last chosen by applyFullscreen; both visibility listeners and applyFullscreenToDialog
@@ -136,7 +139,11 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
             if (defaultUiVisibility == -1) {
                 defaultUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             }
-            uiVisibility = fullscreenMode ? 5894 : defaultUiVisibility;
+            uiVisibility = fullscreenMode
+                    ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    : defaultUiVisibility;
             View dv = getWindow().getDecorView();
             dv.setSystemUiVisibility(uiVisibility);
             // The listener forces uiVisibility back whenever the system alters it.
@@ -157,7 +164,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
             q34.l49(imageUri, outUri)
                     .l40().U78().C92(this);
         } else {
-            ArrayList<ShareTarget> targets = new ArrayList();
+            ArrayList<ShareTarget> targets = new ArrayList<>();
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             System.out.println("crop from: " + imageUri);
             cropIntent.setDataAndType(imageUri, "image/*");
@@ -167,7 +174,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
             // With no crop activity only a toast is shown; pendingCropTask keeps its previous
             // value.
             if (count == 0) {
-                Toast.makeText(this, "Can not find image crop app", 0).show();
+                Toast.makeText(this, "Can not find image crop app", Toast.LENGTH_SHORT).show();
             } else {
                 // Asks for a square 200x200 result returned as a bitmap, which onActivityResult
                 // reads from the "data" extra.
@@ -214,8 +221,6 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
         }
     }
 
-    // --- Device ID / Fingerprint ---
-
     private static String getDeviceName() {
         String name = "Android";
         try {
@@ -258,8 +263,8 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
      * True when either key is absent, not only when both are.
      */
     private static boolean hasNoHardwareKeys() {
-        return (!KeyCharacterMap.deviceHasKey(4) ||
-                !KeyCharacterMap.deviceHasKey(3));
+        return (!KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK) ||
+                !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME));
     }
 
     // --- Android ID generation ---
@@ -267,7 +272,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
     public static String getAndroidId() {
         // Needs instance to be set; onCreate calls this only after assigning it.
         SharedPreferences prefs = instance.getSharedPreferences(
-                "androidid", 0);
+                "androidid", Context.MODE_PRIVATE);
         String androidId = prefs.getString("androidid", null);
         // Computed once and stored in preferences, so later changes to the MAC or android_id do
         // not change the returned id.
@@ -275,7 +280,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
             // The "" + prefix turns a null result into the text "null", so hashCode always has a
             // string to work on.
             String macAddress = "" + ((WifiManager) instance
-                    .getSystemService("wifi"))
+                    .getSystemService(Context.WIFI_SERVICE))
                     .getConnectionInfo().getMacAddress();
             String deviceId = "" + Settings.Secure.getString(
                     instance.getContentResolver(), "android_id");
@@ -291,19 +296,18 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
         return androidId;
     }
 
-    // --- Interface Implementations ---
-
     public final void setOrientation(boolean fullscreen, boolean landscape) {
         System.out.println("request orientation");
-        int orientation = landscape ? 6 : 1;
+        int orientation = landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // If the requested orientation is already in effect, nothing changes, including fullscreen
         // mode.
         if (orientation != getRequestedOrientation()) {
             fullscreenMode = fullscreen;
             if (fullscreenMode) {
-                getWindow().addFlags(1024);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
-                getWindow().clearFlags(1024);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             // Window flag and system UI flags are set before the orientation request.
             applyFullscreen();
@@ -336,7 +340,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
     @Override
     public final void onConsumeResult(BillingStatus result) {
         if (result.isSuccess()) {
-            Toast.makeText(getApplicationContext(), "Consume success", 0).show();
+            Toast.makeText(getApplicationContext(), "Consume success", Toast.LENGTH_SHORT).show();
             // Each success drains at most one queued order; a failure leaves the queue unchanged.
             if (pendingConsumeList.size() > 0) {
                 OrderInfo order = pendingConsumeList.remove(0);
@@ -349,7 +353,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                 }
             }
         } else {
-            Toast.makeText(getApplicationContext(), "Consume failure", 0).show();
+            Toast.makeText(getApplicationContext(), "Consume failure", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -451,10 +455,10 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
         // as handled, so the activity never sees it.
         if (popupWindows.size() > 0) {
             PopupWindow popup = popupWindows.get(0);
-            // Dismisses only for key code 4 with action 1 that the popup's content left unhandled.
+            // Dismisses only for a Back key up that the popup's content left unhandled.
             if (!popup.getContentView().dispatchKeyEvent(event)
-                    && event.getKeyCode() == 4
-                    && event.getAction() == 1) {
+                    && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                    && event.getAction() == KeyEvent.ACTION_UP) {
                 popup.dismiss();
             }
             result = true;
@@ -547,11 +551,11 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
             }
         }
 
-        // Forward result to hostHelper
-        hostHelper.onActivityResult(requestCode, resultCode, data);
+        // Forward result to facebookManager
+        facebookManager.onActivityResult(requestCode, resultCode, data);
 
-        // Only result code -1 is processed further; other results end after forwarding.
-        if (resultCode == -1) {
+        // Only RESULT_OK is processed further; other results end after forwarding.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CAMERA_IMAGE:
                     startCrop();
@@ -560,7 +564,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                 case REQUEST_PICK_IMAGE:
                     boolean copySuccess = false;
                     PushbackInputStream is = null;
-                    FileOutputStream fos1 = null;
+                    FileOutputStream imageOut = null;
                     try {
                         is = new PushbackInputStream(getContentResolver()
                                 .openInputStream(data.getData()));
@@ -570,17 +574,17 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                         if (first < 0) {
                             Toast.makeText(
                                     MainActivity.instance,
-                                    "Cannot download image", 0)
+                                    "Cannot download image", Toast.LENGTH_SHORT)
                                     .show();
                         } else {
                             is.unread(first);
-                            fos1 = new FileOutputStream(
+                            imageOut = new FileOutputStream(
                                     imageUri.getPath());
                             // 102400 bytes is a 100 KiB copy buffer.
                             byte[] buf = new byte[102400];
                             int len;
                             while ((len = is.read(buf)) > 0) {
-                                fos1.write(buf, 0, len);
+                                imageOut.write(buf, 0, len);
                             }
                             System.out.println("copy file from: " +
                                     data.getData().getPath() +
@@ -592,7 +596,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                     } finally {
                         try {
                             is.close();
-                            fos1.close();
+                            imageOut.close();
                         } catch (Exception e) {}
                     }
                     // Crop starts only after the copy into imageUri finished without an exception.
@@ -612,7 +616,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                     cropOutputUri = Uri.fromFile(new File(fname));
                     extras = data.getExtras();
                     if (extras != null && extras.getParcelable("data") != null) {
-                        bitmap = (Bitmap) extras.getParcelable("data");
+                        bitmap = extras.getParcelable("data");
                         try {
                             fos = new FileOutputStream(cropOutputUri.getPath());
                             // JPEG quality 90 of 100.
@@ -649,22 +653,22 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                     try {
                         croppedBitmap = MediaStore.Images.Media.getBitmap(
                                 getContentResolver(), cropResultUri);
-                    } catch (FileNotFoundException e2) {
-                        e2.printStackTrace();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     // If decoding failed, nothing is saved or sent.
                     if (croppedBitmap != null) {
-                        FileOutputStream fos2 = null;
+                        FileOutputStream croppedOut = null;
                         try {
-                            fos2 = new FileOutputStream(cropOutputUri.getPath());
-                            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos2);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                            croppedOut = new FileOutputStream(cropOutputUri.getPath());
+                            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, croppedOut);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         } finally {
                             try {
-                                fos2.close();
+                                croppedOut.close();
                             } catch (Throwable t) {}
                         }
                         croppedBitmap.recycle();
@@ -690,7 +694,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
         super.onCreate(savedInstanceState);
 
         // Keep screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // instance is set only after these two steps, so runWhenReady calls made during them are
         // queued and run below.
         applyFullscreen();
@@ -702,10 +706,10 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
         MainActivity.screenWidth = metrics.widthPixels;
         MainActivity.screenHeight = metrics.heightPixels;
 
-        // Initialize hostHelper
-        this.hostHelper = FacebookManager.getInstance();
-        this.hostHelper.init(this);
-        this.hostHelper.setListener(new LoginResultHandler(this));
+        // Initialize facebookManager
+        this.facebookManager = FacebookManager.getInstance();
+        this.facebookManager.init(this);
+        this.facebookManager.setListener(new LoginResultHandler(this));
 
         // Get app version
         String appVersion = "1.0";
@@ -775,12 +779,14 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every other key returns false without calling super.onKeyDown.
         boolean consumed = false;
-        AudioManager audio = (AudioManager) getSystemService("audio");
-        if (keyCode == 24) {
-            audio.adjustStreamVolume(3, 1, 1);
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+                    AudioManager.FLAG_SHOW_UI);
             consumed = true;
-        } else if (keyCode == 25) {
-            audio.adjustStreamVolume(3, -1, 1);
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+                    AudioManager.FLAG_SHOW_UI);
             consumed = true;
         }
         return consumed;
@@ -789,7 +795,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
     @Override
     protected void onPause() {
         super.onPause();
-        this.hostHelper.onPause();
+        this.facebookManager.onPause();
     }
 
     @Override
@@ -800,7 +806,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
             resumeTask.run();
             resumeTask = null;
         }
-        this.hostHelper.onResume();
+        this.facebookManager.onResume();
     }
 
     @Override
