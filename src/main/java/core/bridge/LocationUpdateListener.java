@@ -19,13 +19,13 @@ final class LocationUpdateListener implements LocationListener {
 	@Override
 	public final void onLocationChanged(Location location) {
 	  // Stores the fix as a JSON array of two strings, latitude first, under
-	  // PlatformBridge.storageCode.
+	  // PlatformBridge.locationCode.
 	  double longitude = location.getLongitude();
 	  double latitude = location.getLatitude();
 	  JSONArray data = new JSONArray();
 	  data.put(String.valueOf(latitude));
 	  data.put(String.valueOf(longitude));
-	  NativeHelper.putData(PlatformBridge.storageCode, data.toString());
+	  NativeHelper.putData(PlatformBridge.locationCode, data.toString());
 	}
 
 	@Override

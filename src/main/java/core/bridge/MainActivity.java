@@ -631,10 +631,10 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                         bitmap.recycle();
                         System.out.println("finish crop: " +
                                 cropOutputUri.getPath());
-                        // Native gets the saved file's path under dialogCode; without a bitmap
+                        // Native gets the saved file's path under imageCode; without a bitmap
                         // in the extras nothing is saved or sent.
                         NativeHelper.putData(
-                                PlatformBridge.dialogCode,
+                                PlatformBridge.imageCode,
                                 cropOutputUri.getPath());
                     }
                     break;
@@ -675,7 +675,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                         System.out.println("finish crop: " +
                                 cropOutputUri.getPath());
                         NativeHelper.putData(
-                                PlatformBridge.dialogCode,
+                                PlatformBridge.imageCode,
                                 cropOutputUri.getPath());
                     }
                     break;
@@ -709,7 +709,7 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
         // Initialize facebookManager
         this.facebookManager = FacebookManager.getInstance();
         this.facebookManager.init(this);
-        this.facebookManager.setListener(new LoginResultHandler(this));
+        this.facebookManager.setListener(new FacebookResultHandler(this));
 
         // Get app version
         String appVersion = "1.0";

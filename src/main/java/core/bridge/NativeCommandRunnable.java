@@ -221,7 +221,7 @@ final class NativeCommandRunnable implements Runnable {
 				FacebookManager.getInstance().requestInvitableFriends();
 				break;
 			case -1033:
-				PlatformBridge.navToAndroidScreen(this.firstArg);
+				PlatformBridge.showDatePicker(this.firstArg);
 				break;
 			case 17: { // send email
 				String[] recipients = this.firstArg.split(";");

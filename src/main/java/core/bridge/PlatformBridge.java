@@ -27,11 +27,11 @@ import java.util.Calendar;
 public final class PlatformBridge {
 
     /** Result code for the picked and cropped image's path. */
-    public static final int dialogCode = 8;
+    public static final int imageCode = 8;
     /** Result code for an owned purchase. */
     public static final int purchaseCode = 19;
     /** Result code for the location. */
-    public static final int storageCode = 30;
+    public static final int locationCode = 30;
 
     /** The one in-app web page, kept and shown again for the next address. */
     private static FullscreenDialog webDialog;
@@ -101,7 +101,7 @@ public final class PlatformBridge {
     /**
      * Shows a date picker set to today; the date set reaches native under -1033.
      */
-    static void navToAndroidScreen(String separator) {
+    static void showDatePicker(String separator) {
         Calendar today = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(MainActivity.instance,
                 new DatePickerListener(separator), today.get(Calendar.YEAR),

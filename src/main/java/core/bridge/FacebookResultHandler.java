@@ -8,10 +8,10 @@ import org.json.JSONArray;
  * Hands FacebookManager's results on to native: login 12 (the cached profile, "" on failure),
  * share 16, friends 38, message 21.
  */
-final class LoginResultHandler implements FacebookListener {
+final class FacebookResultHandler implements FacebookListener {
     final MainActivity host;
 
-    LoginResultHandler(MainActivity ctx) {
+    FacebookResultHandler(MainActivity ctx) {
         host = ctx;
     }
 
