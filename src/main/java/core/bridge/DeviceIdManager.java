@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 final class DeviceIdManager {
 
     /** Names the database file, its table and its single column. */
-    static final String deviceKeySeed = "vbdevicekey";
+    static final String deviceKeyName = "vbdevicekey";
 
     static String getDeviceId(String fileName, String androidId) {
         StringStore file = new ExternalFileStore(fileName);
@@ -19,7 +19,7 @@ final class DeviceIdManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String id = file.getValue();
         if (id.length() == 0) {
-            Cursor cursor = db.query(deviceKeySeed, new String[] {deviceKeySeed}, null, null,
+            Cursor cursor = db.query(deviceKeyName, new String[] {deviceKeyName}, null, null,
                     null, null, null);
             if (cursor.moveToFirst() && cursor.getString(0) != null) {
                 id = cursor.getString(0);
@@ -31,9 +31,9 @@ final class DeviceIdManager {
         }
         file.setValue(id);
         ContentValues row = new ContentValues();
-        row.put(deviceKeySeed, id);
-        db.delete(deviceKeySeed, null, null);
-        db.insert(deviceKeySeed, null, row);
+        row.put(deviceKeyName, id);
+        db.delete(deviceKeyName, null, null);
+        db.insert(deviceKeyName, null, row);
         dbHelper.close();
         return id;
     }

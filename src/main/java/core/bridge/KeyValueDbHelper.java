@@ -9,20 +9,20 @@ final class KeyValueDbHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 
 	public KeyValueDbHelper(Context context) {
-		// One seed string names the database file, the table and its single TEXT column.
-		super(context, DeviceIdManager.deviceKeySeed, null, DATABASE_VERSION);
+		// The same name serves the database file, the table and its single TEXT column.
+		super(context, DeviceIdManager.deviceKeyName, null, DATABASE_VERSION);
 	}
 
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE " + DeviceIdManager.deviceKeySeed + " ("
-				+ DeviceIdManager.deviceKeySeed + " TEXT)");
+		db.execSQL("CREATE TABLE " + DeviceIdManager.deviceKeyName + " ("
+				+ DeviceIdManager.deviceKeyName + " TEXT)");
 	}
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// A version bump drops the table, so every stored value is lost.
-		db.execSQL("DROP TABLE IF EXISTS " + DeviceIdManager.deviceKeySeed);
+		db.execSQL("DROP TABLE IF EXISTS " + DeviceIdManager.deviceKeyName);
 		onCreate(db);
 	}
 }
