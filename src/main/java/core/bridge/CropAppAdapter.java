@@ -26,8 +26,7 @@ public final class CropAppAdapter extends ArrayAdapter<ShareTarget> {
     }
 
     @Override
-    public final View getView(int pos, View cv, ViewGroup parent) {
-        View convertView = cv;
+    public final View getView(int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Inflated without a parent, so layout params from the row root are not applied.
             convertView = inflater.inflate(R.layout.vbi_0, null);

@@ -19,9 +19,9 @@ final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     public final void onDateSet(DatePicker picker, int year, int month, int day) {
         // The picker's month is zero-based, hence the +1; day 5, month 2 and separator "-" give
         // "05-03-" followed by the year without padding.
-        String dateStr = String.format("%02d", Integer.valueOf(day))
+        String dateStr = String.format("%02d", day)
                 + separator +
-                String.format("%02d", Integer.valueOf(month + 1))
+                String.format("%02d", month + 1)
                 + separator + year;
         NativeHelper.putData(-1033, dateStr);
     }

@@ -29,19 +29,19 @@ final class EditBoxEventTask implements Runnable{
 		public final void run() {
 
 			if (this.editBox.id == id) {
-				String textUTF8 = text;
+				String textBeforeCursor = text;
 				try {
 					// Passes the text before the caret, e.g. "hello" with cursor 2 gives "he". A
 					// caret past the end throws, and the fallback puts the caret at the end of the
 					// text.
-					textUTF8 = cursor > 0 ? text.substring(0, cursor) : "";
+					textBeforeCursor = cursor > 0 ? text.substring(0, cursor) : "";
 					this.editBox.currentCarret = cursor; 
 					this.editBox.currentLength = this.length; 
 				} catch (Exception e) {
 					this.editBox.currentCarret = this.text.length(); 
 					this.editBox.currentLength = this.editBox.currentCarret; 
 				}
-				NativeHelper.onEditBoxEvent(id,text,textUTF8,cursor,type);
+				NativeHelper.onEditBoxEvent(id,text,textBeforeCursor,cursor,type);
 			}
 		}
 	}

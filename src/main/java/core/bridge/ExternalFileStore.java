@@ -41,7 +41,6 @@ final class ExternalFileStore implements StringStore {
 
     @Override
     public final String getValue() {
-        String content = "";
         File root = Environment.getExternalStorageDirectory();
         File f = new File(root, fileName);
         // Line breaks are dropped, so a multi-line value comes back joined; a missing or
@@ -54,7 +53,6 @@ final class ExternalFileStore implements StringStore {
                 sb.append(line);
             }
         } catch (IOException ignored) {}
-        content = sb.toString();
-        return content;
+        return sb.toString();
     }
 }

@@ -16,8 +16,7 @@ public final class Md5Util{
         try
         {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-            		.getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance(MD5);
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
             

@@ -233,7 +233,7 @@ final class NativeCommandRunnable implements Runnable {
 				emailIntent.putExtra(Intent.EXTRA_TEXT, this.thirdArg);
 				try { 
 					MainActivity.instance.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-				} catch (android.content.ActivityNotFoundException ex) {
+				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(MainActivity.instance, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -50,7 +50,7 @@ public class TextInputField extends EditText implements TextWatcher,
 		currentView.setCursorVisible(false);
 		parent.addView(currentView);
 		currentView.setSingleLine();
-		currentView.setImeOptions(268435456);
+		currentView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		// These base options are kept; showWithData ORs one IME action into them on each show.
 		imeDef = currentView.getImeOptions();
 
@@ -61,8 +61,7 @@ public class TextInputField extends EditText implements TextWatcher,
 	 */
 	public static void hide() {
 		try {
-			InputMethodManager imm = null;
-			imm =
+			InputMethodManager imm =
 					(InputMethodManager) Cocos2dxGLSurfaceView.mCocos2dxGLSurfaceView
 							.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
@@ -107,12 +106,12 @@ public class TextInputField extends EditText implements TextWatcher,
 			KeyEvent event) {
 		int carret = getSelectionStart();
 		int length = getText().length();
-		// True when actionId is 0 and the event is null or its action is not 0. That path reports
-		// only a caret move as type 0 and returns false, so default handling continues. Every
-		// other action reports type 1 and is consumed.
-		if ((actionId == 0)
-				&& ((actionId != 0) || (event == null) || (event
-						.getAction() != 0))) {
+		// True when actionId is IME_NULL and the event is null or its action is not ACTION_DOWN.
+		// That path reports only a caret move as type 0 and returns false, so default handling
+		// continues. Every other action reports type 1 and is consumed.
+		if ((actionId == EditorInfo.IME_NULL)
+				&& ((actionId != EditorInfo.IME_NULL) || (event == null) || (event
+						.getAction() != KeyEvent.ACTION_DOWN))) {
 			if (carret != currentCarret) {
 				checkModified(id, getText().toString(), carret, length, 0);
 			}
