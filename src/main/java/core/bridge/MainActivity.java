@@ -618,8 +618,8 @@ public class MainActivity extends Cocos2dxActivity implements BillingCallback, B
                             System.currentTimeMillis() + ".jpg";
                     cropOutputUri = Uri.fromFile(new File(fname));
                     extras = data.getExtras();
-                    if (extras != null && extras.getParcelable("data") != null) {
-                        bitmap = extras.getParcelable("data");
+                    bitmap = extras != null ? extras.getParcelable("data") : null;
+                    if (bitmap != null) {
                         try {
                             fos = new FileOutputStream(cropOutputUri.getPath());
                             // JPEG quality 90 of 100.
